@@ -45,7 +45,7 @@ public class NotePadProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues initialValues) {
 		ContentValues values = initialValues == null ? new ContentValues() : new ContentValues(initialValues);
-		Long now = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		if (!values.containsKey("created"))
 			values.put("created", now);
 		if (!values.containsKey("modified"))
