@@ -19,14 +19,15 @@ public class DisplaySet {
 	    GetScreenSize();		
 	}
 	/**
-	 * Only the first caller's context is kept, and it must be an Activity. The size is re-read on
-	 * every call.
+	 * Each caller's context replaces the last one, and it must be an Activity. The size is re-read
+	 * on every call.
 	 */
 	public static DisplaySet getInstance(Context c){
 		if (display==null)
 		{
 			display = new DisplaySet(c);
 		}
+		mContext = c;
 		GetScreenSize();		
 		return display;
 	}
@@ -42,7 +43,7 @@ public class DisplaySet {
 	/**
 	 * Starts from the display size, then overrides each value with the saved row of the same
 	 * title. A missing row or a non-numeric note throws and is caught, which keeps the display
-	 * value.
+	 * value. Each cursor is closed once read.
 	 */
 	public static void GetScreenSize()
 	{
@@ -54,24 +55,28 @@ public class DisplaySet {
        String columns[] =  { "title", "note" };
                   
         try {
- 	         NotePadProvider.cur = ((Activity) mContext).managedQuery(NotePad.Notes.CONTENT_URI, columns,
+ 	         NotePadProvider.cur = mContext.getContentResolver().query(NotePad.Notes.CONTENT_URI, columns,
     			    "title=?", new String[] { "屏幕宽度" }, null);
    
            NotePadProvider.cur.moveToFirst();
            screen_width = Integer.parseInt(NotePadProvider.cur.getString(NotePadProvider.cur.getColumnIndex("note")));  
         } catch (Exception e) {  
             System.err.print(e);    
-        } 
+        } finally {
+            if (NotePadProvider.cur != null) NotePadProvider.cur.close();
+        }
         try {
           
-         	         NotePadProvider.cur = ((Activity) mContext).managedQuery(NotePad.Notes.CONTENT_URI, columns,
+         	         NotePadProvider.cur = mContext.getContentResolver().query(NotePad.Notes.CONTENT_URI, columns,
          	    			    "title=?", new String[] { "屏幕高度" }, null);
            
            NotePadProvider.cur.moveToFirst();
            screen_height = Integer.parseInt(NotePadProvider.cur.getString(NotePadProvider.cur.getColumnIndex("note")));
         } catch (Exception e) {  
             System.err.print(e);    
-        } 
+        } finally {
+            if (NotePadProvider.cur != null) NotePadProvider.cur.close();
+        }
 
        
         

@@ -64,6 +64,8 @@ public class MainActivityTest {
 		TextView text = content.findViewById(R.id.contenttxt);
 		assertEquals("辛弃疾《永遇乐●京口北固亭怀古》", text.getText().toString());
 		assertEquals(Color.BLACK, text.getCurrentTextColor());
+		// 读屏幕尺寸的游标读完即关闭，不在列表界面上积累
+		assertTrue(NotePadProvider.cur.isClosed());
 	}
 
 	// 退出按钮与返回键都结束列表界面

@@ -22,12 +22,8 @@ public class NotePadProviderTest {
 	private ContentResolver resolver;
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		// DisplaySet 在静态变量中保存第一个Activity，而静态变量在测试之间保留
-		java.lang.reflect.Field display = DisplaySet.class.getDeclaredField("display");
-		display.setAccessible(true);
-		display.set(null, null);
 	}
 
 	private void insert(String title, String note) {
