@@ -38,7 +38,7 @@ public class Content extends Activity {
 			 ,"苏轼《石钟山记》","王安石《游褒禅山记》","欧阳修《伶官传序》"
 			 ,"苏轼《前赤壁赋》","苏轼《后赤壁赋》","苏辙《上枢密韩太尉书》","夏完淳《狱中上母书》"
 			 ,"袁宏道《虎丘》","龚自珍《病梅馆记》","《正板桥题画三则》","梁启超《志未酬》","《长亭送别》"};
-	 int screen_height,item_height,title,textsize;
+	 int screen_width,item_height,title,textsize;
    
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,13 +50,13 @@ public class Content extends Activity {
 	public void public_set()
 	{
 		//计算屏幕尺寸
-		 screen_height = DisplaySet.getInstance(Content.this).getWidth();
+		 screen_width = DisplaySet.getInstance(Content.this).getWidth();
 		 // Derived from the display width on a 960-based scale, e.g. width 1280 gives 1280*66/960
 		 // = 88.
-		 item_height = screen_height * 66/960; 
+		 item_height = screen_width * 66/960; 
 		 // Scales a base size of 13 by width over density against 854. E.g. width 1280 at density
 		 // 1.5 gives 13*1280/854, truncated to 19. setTextSize reads this as sp.
-		 textsize = (int) (13*((double)(screen_height*1.5) / getResources().getDisplayMetrics().density)/854);//计算字体大小
+		 textsize = (int) (13*((double)(screen_width*1.5) / getResources().getDisplayMetrics().density)/854);//计算字体大小
 		//内容滚动区域
 	 	 ScrollView scrollview = (ScrollView)findViewById(R.id.scrollview);
 	 	 Rect rect = new Rect();

@@ -31,7 +31,7 @@ import java.util.UUID;
 
 public class MainActivity extends Activity {
 
-	int screen_height;
+	int screen_width;
 	mySimpleAdapter simpleAdapter;
 	int textsize;
 	String[] menu={
@@ -116,9 +116,9 @@ public class MainActivity extends Activity {
 		float density;
 		double oldtextnum;
 		double newtextsize;
-		screen_height=DisplaySet.getInstance(this).getWidth();
+		screen_width=DisplaySet.getInstance(this).getWidth();
 		density=getResources(). getDisplayMetrics().density;
-		oldtextnum=15*(screen_height*1.5/density);
+		oldtextnum=15*(screen_width*1.5/density);
 		newtextsize=oldtextnum/854;
 		textsize=(int)newtextsize;
 		
