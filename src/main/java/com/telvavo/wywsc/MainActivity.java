@@ -147,14 +147,14 @@ public class MainActivity extends Activity {
 	    listview.setAdapter(simpleAdapter);
 	    listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){  
             @Override  
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,  
-                    long arg3) { 
+            public void onItemClick(AdapterView<?> parent, View view, int position,  
+                    long id) { 
             	
             	   Log.d("list_item","00");
 	               Intent intent=new Intent();
 	               intent.setClass(MainActivity.this, Content.class);
 	               Bundle bundle=new Bundle();
-	               bundle.putInt("KEY_TITLE", arg2);
+	               bundle.putInt("KEY_TITLE", position);
 	               intent.putExtras(bundle);
 	               startActivity(intent);
 	             }  
