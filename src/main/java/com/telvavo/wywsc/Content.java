@@ -56,7 +56,7 @@ public class Content extends Activity {
 		 item_height = screen_width * 66/960; 
 		 // Scales a base size of 13 by width over density against 854. E.g. width 1280 at density
 		 // 1.5 gives 13*1280/854, truncated to 19. setTextSize reads this as sp.
-		 textsize = (int) (13*((double)(screen_width*1.5) / getResources().getDisplayMetrics().density)/854);//计算字体大小
+		 textsize = (int) (13*(screen_width*1.5 / getResources().getDisplayMetrics().density)/854);//计算字体大小
 		//内容滚动区域
 	 	 ScrollView scrollview = (ScrollView)findViewById(R.id.scrollview);
 	 	 Rect rect = new Rect();
